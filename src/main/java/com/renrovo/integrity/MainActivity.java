@@ -41,7 +41,7 @@ public final class MainActivity extends BaseMainActivity {
         // orientation, including undefined.
         portrait = this.getResources().getConfiguration().orientation != 2;
         if (portrait)
-            EdgeToEdge.enable$default(this, null, null, 3, null);
+            EdgeToEdge.enable(this);
 
         // Root composable: wraps the navigation content with the activity's navigator
         final class NavigatorContent extends Lambda implements Function2 {
@@ -74,6 +74,6 @@ public final class MainActivity extends BaseMainActivity {
             }
         }
         // The key matches the trace id used above, so trace events line up with this lambda.
-        ComponentActivityKt.setContent$default(this, null, ComposableLambdaKt.composableLambdaInstance(-1493807769, true, new NavigatorContent()), 1, null);
+        ComponentActivityKt.setContent(this, null, (Function2) ComposableLambdaKt.composableLambdaInstance(-1493807769, true, new NavigatorContent()));
     }
 }

@@ -7,7 +7,7 @@ abstract class MvpViewBindingController<V : CoreView> : ViewBindingController {
 
     var presenter: CorePresenter<V>? = null
 
-    constructor(args: Bundle) : super(args)
+    constructor(args: Bundle?) : super(args)
 
     // This method gives the exclusive ability to the implementer to decide how the presenter will be set up
     abstract fun setupPresenter(view: View): CorePresenter<V>?

@@ -13,7 +13,7 @@ abstract class ViewBindingController : Controller {
 
     constructor() : super()
 
-    constructor(args: Bundle) : super(args)
+    constructor(args: Bundle?) : super(args)
 
     protected abstract fun inflateView(inflater: LayoutInflater, container: ViewGroup): View
 

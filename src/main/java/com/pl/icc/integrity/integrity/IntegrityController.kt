@@ -76,7 +76,7 @@ class IntegrityController(bundle: Bundle) : MvpViewBindingController<IntegrityCo
     }
 
     override fun showIntegrityItems(items: List<IntegrityItem>) {
-        integrityAdapter.setItems(items)
+        integrityAdapter.items = items
     }
 
     override fun openIntegrityLink(link: String) {

@@ -35,14 +35,14 @@ class MorePresenter(schedulerProvider: BaseSchedulerProvider, private val integr
                     override fun onNext(event: IccButtonClickEvent) {
                         // The URL is read from the interactor at click time, not when the view is
                         // attached.
-                        view?.openIccWebsite(integrityInteractor.iccUrl)
+                        view?.openIccWebsite(integrityInteractor.getIccUrl())
                     }
                 }).addToComposite(disposable)
 
         RxBus.register(FaqsButtonClickEvent::class.java)
                 .subscribeWith(object : BaseDisposableObserver<FaqsButtonClickEvent>() {
                     override fun onNext(event: FaqsButtonClickEvent) {
-                        view?.showFaqsPage(integrityInteractor.faqsUrl)
+                        view?.showFaqsPage(integrityInteractor.getFaqsUrl())
                     }
                 }).addToComposite(disposable)
 

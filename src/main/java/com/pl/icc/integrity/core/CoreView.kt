@@ -1,0 +1,6 @@
+package com.pl.icc.integrity.core
+
+/**
+ * Marks the views that a CorePresenter drives.
+ */
+interface CoreView
