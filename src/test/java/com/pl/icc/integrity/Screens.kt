@@ -6,11 +6,25 @@ import android.view.ViewGroup
 import com.bluelinelabs.conductor.Conductor
 import com.bluelinelabs.conductor.Controller
 import com.bluelinelabs.conductor.Router
+import org.junit.After
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
-/** Test helpers: start the app as the host does and look at its routers. */
-fun startApp(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
+/** Starts the app as the host does, and closes it after the test: the bus outlives a test, its screens must not. */
+abstract class AppTest {
+
+    private val started = mutableListOf<ActivityController<MainActivity>>()
+
+    fun startApp(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().also { started += it }.get().also { idle() }
+
+    @After
+    fun closeApps() {
+        started.forEach { it.pause().stop().destroy() }
+        idle()
+    }
+}
 
 fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
@@ -20,7 +34,7 @@ fun idleUntil(condition: () -> Boolean) {
     while (!condition()) {
         check(System.currentTimeMillis() < end) { "timed out" }
         Thread.sleep(20)
-        idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
     }
 }
 
