@@ -13,7 +13,7 @@ public final class IntegrityConfig {
     final String environment;
     final ConfigEndpoint endpoint;
 
-    /** The form that Java callers use for Kotlin's default arguments; the others are kept by no one. */
+    /** The constructor as IntegrityApp calls it: Kotlin's default-argument form, with its mask and marker. */
     public IntegrityConfig(String id, String environment, ConfigEndpoint endpoint, ClientDetails clientDetails, String apiKey,
             AnalyticsOptions analytics, LoggingOptions logging, NetworkOptions network, AppearanceOptions appearance,
             StorageOptions storage, String locale, int defaults, DefaultConstructorMarker marker) {

@@ -3,6 +3,7 @@ package com.pl.icc.integrity.report
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.pl.icc.integrity.MainActivity
 import com.pl.icc.integrity.MainController
 import com.pl.icc.integrity.AppTest
@@ -22,6 +23,7 @@ import com.pl.icc.integrity.wservice.Result.ErrorCode.NO_PHONE_OR_EMAIL
 import com.pl.icc.integrity.wservice.Result.ErrorCode.NO_TEXT
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -64,7 +66,9 @@ class ReportTest : AppTest() {
         val activity = startApp()
         activity.openForm(R.id.btnMakeReport)
         activity.fill("Ann", "ann@site.example", "+441234", "I saw a bribe")
-        activity.click(R.id.btnSubmit)
+        activity.findViewById<View>(R.id.btnSubmit).performClick()
+        assertTrue(activity.findViewById<SwipeRefreshLayout>(R.id.refresh).isRefreshing)
+        assertFalse(activity.findViewById<View>(R.id.btnClear).isEnabled)
         idleUntil { activity.top() is SuccessController }
         assertEquals(listOf(MainController::class, SuccessController::class), activity.router().backstack.map { it.controller::class })
         val post = server.received.single()
