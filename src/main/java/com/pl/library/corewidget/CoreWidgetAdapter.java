@@ -203,11 +203,11 @@ public abstract class CoreWidgetAdapter extends RecyclerView.Adapter<RecyclerVie
 		// Only the first widget of a class registers a view type; later ones reuse its key.
 		if(!mapContainsType((Class<CoreWidgetHolder<?>>) holder.getClass()))
 			mTypeMap.put(widgetId, (Class<CoreWidgetHolder<?>>) holder.getClass());	
-		notifyItemInserted(position == -1 ? mList.size() : position);
+		notifyItemInserted(position == -1 ? mList.size() - 1 : position);
 		// Copied before the listener runs, so the returned id stays the one assigned here even if
 		// the listener adds another widget.
 		int widgetId = this.widgetId;
-		if(eventsListener != null) eventsListener.onWidgetAdded(this, widgetId, position == -1 ? mList.size() : position);
+		if(eventsListener != null) eventsListener.onWidgetAdded(this, widgetId, position == -1 ? mList.size() - 1 : position);
 		return widgetId;
 	}
 	

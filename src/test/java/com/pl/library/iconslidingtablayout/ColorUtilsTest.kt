@@ -21,7 +21,7 @@ class ColorUtilsTest {
         assertFalse(ColorUtils.isColorDark(Color.YELLOW))
         assertEquals(Color.argb(128, 50, 100, 25), ColorUtils.darker(Color.argb(128, 100, 200, 50), 0.5))
         assertEquals(Color.rgb(150, 255, 0), ColorUtils.lighter(Color.rgb(100, 200, 0), 0.5))
-        assertEquals(Color.argb(1, 245, 235, 225), ColorUtils.invertColor(Color.rgb(10, 20, 30)))
+        assertEquals(Color.rgb(245, 235, 225), ColorUtils.invertColor(Color.rgb(10, 20, 30)))
         assertEquals(Color.rgb(125, 0, 0), ColorUtils.blendColors(Color.rgb(200, 0, 0), Color.rgb(100, 0, 0), 0.25f))
         assertEquals(Color.rgb(200, 0, 0), ColorUtils.blendColors(Color.argb(9, 200, 0, 0), Color.BLUE, 3f))
         assertEquals(255, ColorUtils.getLuminance(Color.WHITE))

@@ -94,18 +94,32 @@ abstract class BaseWebviewController<T : WebviewContract.View>(args: Bundle) :
             settings?.javaScriptEnabled = true
             webViewClient = object : WebViewClient() {
                 // Returning true stops the WebView loading the URL itself. False, or a null URL,
-                // lets it load normally. The small indicator is hidden in onPageFinished.
+                // lets it load normally. The small indicator is hidden in onPageFinished, or at
+                // once for a link handed to another app, where no page finishes.
                 override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
                     itemLoadingIndicator?.visibility = View.VISIBLE
                     return if (url?.run {
                             when {
                                 checkSchemeHTTP() -> view?.loadUrl(this.setSchemeHTTPS()).run { true }
                                 // Document and .ashx links are handed to another app through
-                                // ACTION_VIEW.
+                                // ACTION_VIEW; with no app for the file, a toast is shown.
                                 url.endsWith(".pdf") || url.endsWith(".doc")
                                         || url.endsWith(".docx")
                                         || url.contains(".ashx") ->
-                                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url))).run { true }
+                                    try {
+                                        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url))).run { true }
+                                    } catch (e: ActivityNotFoundException) {
+                                        this@web.context.run {
+                                            Toast.makeText(
+                                                this,
+                                                getString(R.string.no_document_app),
+                                                Toast.LENGTH_SHORT
+                                            ).show()
+                                        }
+                                        true
+                                    } finally {
+                                        itemLoadingIndicator?.visibility = View.GONE
+                                    }
                                 // Adds the current language after the news segment:
                                 // "host/news/12/webview" with language "en" becomes
                                 // "host/news/en/12/webview".
@@ -135,6 +149,8 @@ abstract class BaseWebviewController<T : WebviewContract.View>(args: Bundle) :
                                             ).show()
                                         }
                                         true
+                                    } finally {
+                                        itemLoadingIndicator?.visibility = View.GONE
                                     }
                                 // Same handling as phone links: with no mail app, show a toast and
                                 // still consume the mailto: URL.
@@ -156,6 +172,8 @@ abstract class BaseWebviewController<T : WebviewContract.View>(args: Bundle) :
                                             ).show()
                                         }
                                         true
+                                    } finally {
+                                        itemLoadingIndicator?.visibility = View.GONE
                                     }
                                 else -> false
                             }

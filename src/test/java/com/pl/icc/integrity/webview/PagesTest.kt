@@ -94,6 +94,8 @@ class PagesTest : AppTest() {
         assertEquals("No phone app is installed", ShadowToast.getTextOfLatestToast())
         assertTrue(client.shouldOverrideUrlLoading(webView, "mailto:a@site.example"))
         assertEquals("No mail app is installed", ShadowToast.getTextOfLatestToast())
+        assertTrue(client.shouldOverrideUrlLoading(webView, "https://site.example/rules.pdf"))
+        assertEquals("No app can open this document", ShadowToast.getTextOfLatestToast())
         assertNull(app.nextStartedActivity)
 
         client.onPageFinished(webView, "https://site.example/b")
