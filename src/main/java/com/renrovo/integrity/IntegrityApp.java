@@ -1,11 +1,10 @@
 package com.renrovo.integrity;
 
-import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 
 import analytics.AnalyticsOptions;
 import appearance.AppearanceOptions;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.text.Charsets;
 import logging.LoggingOptions;
 import network.NetworkOptions;
 import sdk.ClientDetails;
@@ -20,16 +19,14 @@ public final class IntegrityApp extends BaseIntegrityApp {
      * environment at the endpoint below.
      */
     private final void initIntegrity() {
-        IntegritySdk sdk = IntegritySdk.INSTANCE;
         ConfigEndpoint endpoint = new ConfigEndpoint("https://api.example/api/v1/", "_mobileapp/_integrity/_config");
         ClientDetails clientDetails = new ClientDetails("", "", "");
         byte[] apiKeyBytes = ApiKeys.API_KEY;
         // Fails at once with an exception naming API_KEY if the array is null, instead of failing
         // later inside the String constructor.
         Intrinsics.checkNotNullExpressionValue(apiKeyBytes, "API_KEY");
-        Charset charset = Charsets.UTF_8;
         // The key bytes are decoded as UTF-8 text before being passed to the config.
-        sdk.initialize(this, new IntegrityConfig(null, "prd", endpoint, clientDetails, new String(apiKeyBytes, charset), new AnalyticsOptions(null, 1, null), new LoggingOptions(), new NetworkOptions(null, 1, null), new AppearanceOptions(null, null, null, null, null, null, null, 127, null), new StorageOptions(), "", 1, null));
+        IntegritySdk.INSTANCE.initialize(this, new IntegrityConfig(null, "prd", endpoint, clientDetails, new String(apiKeyBytes, StandardCharsets.UTF_8), new AnalyticsOptions(null, 1, null), new LoggingOptions(), new NetworkOptions(null, 1, null), new AppearanceOptions(null, null, null, null, null, null, null, 127, null), new StorageOptions(), "", 1, null));
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.renrovo.integrity;
 
+import android.content.res.Configuration;
 import android.os.Bundle;
 
 import androidx.activity.EdgeToEdge;
@@ -35,12 +36,9 @@ public final class MainActivity extends BaseMainActivity {
 
     @Override
     protected void onCreate(Bundle bundle) {
-        boolean portrait;
         super.onCreate(bundle);
-        // Value 2 is Configuration.ORIENTATION_LANDSCAPE; edge-to-edge is enabled for every other
-        // orientation, including undefined.
-        portrait = this.getResources().getConfiguration().orientation != 2;
-        if (portrait)
+        // Edge-to-edge is enabled for every orientation but landscape, including undefined.
+        if (this.getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE)
             EdgeToEdge.enable(this);
 
         // Root composable: wraps the navigation content with the activity's navigator

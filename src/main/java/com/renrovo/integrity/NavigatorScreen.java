@@ -20,10 +20,9 @@ final class NavigatorScreen extends Lambda implements Function2 {
         if ((((changed & 11) != 2) || !composer.getSkipping())) {
             if (ComposerKt.isTraceInProgress())
                 ComposerKt.traceEventStart(1170211248, changed, -1, "com.renrovo.integrity.MainActivity.onCreate.<anonymous>.<anonymous> (MainActivity.kt:29)");
-            Navigator[] navigators = new Navigator[0];
             // rememberNavController returns the same controller across recompositions, so the
             // navigator keeps receiving one instance.
-            NavHostController navController = NavHostControllerKt.rememberNavController(navigators, composer, 8);
+            NavHostController navController = NavHostControllerKt.rememberNavController(new Navigator[0], composer, 8);
             // Assigned before AppNavHost runs, so the navigator already holds the controller the
             // host uses. It is reassigned each time this body recomposes.
             this.activity.getNavigator().setNavController(navController);
@@ -34,12 +33,11 @@ final class NavigatorScreen extends Lambda implements Function2 {
         else {
             composer.skipToGroupEnd();
         }
-        return;
     }
 
     @Override
     public Object invoke(Object composer, Object changed) {
-        this.renderContent(((Composer) composer), ((int) (((Number) changed).intValue())));
+        this.renderContent(((Composer) composer), ((Number) changed).intValue());
         return Unit.INSTANCE;
     }
 
