@@ -86,8 +86,7 @@ class IntegrityController(bundle: Bundle) : MvpViewBindingController<IntegrityCo
     private fun restoreInstance(b: Bundle?) {
         b?.let {
             // If KEY_MODE is missing, getSerializable gives null and the cast below throws.
-            val s = it.getSerializable(KEY_MODE)
-            mode = s as IntegrityMode
+            mode = it.getSerializable(KEY_MODE) as IntegrityMode
         }
     }
 

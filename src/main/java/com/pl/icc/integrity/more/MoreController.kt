@@ -31,8 +31,6 @@ import com.pl.icc.integrity.more.faqs.FaqsController
 import com.pl.icc.integrity.report.Mode
 import com.pl.icc.integrity.report.ReportController
 
-import java.io.Serializable
-
 class MoreController(bundle: Bundle) : MvpViewBindingController<MoreContract.View>(bundle), MoreContract.View {
 
     /**
@@ -47,8 +45,7 @@ class MoreController(bundle: Bundle) : MvpViewBindingController<MoreContract.Vie
     private val tvVersion: TextView? by bindOptionalView(R.id.tvVersionName)
 
     override fun inflateView(inflater: LayoutInflater, container: ViewGroup): View {
-        val view = inflater.inflate(R.layout.controller_more, container, false)
-        return view
+        return inflater.inflate(R.layout.controller_more, container, false)
     }
 
     override fun onBindView(view: View) {
@@ -113,9 +110,9 @@ class MoreController(bundle: Bundle) : MvpViewBindingController<MoreContract.Vie
     override fun openNotificationSettings() {
         // API 26+ uses the public settings action. 21–25 use the extras in
         // getLollipopNotificationsIntent. Anything older opens the app details page.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             startActivity(this.getOreoNotificationsIntent())
-        } else if (Build.VERSION.SDK_INT >= 21) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             startActivity(this.getLollipopNotificationsIntent())
         } else {
             startActivity(this.getPreLollipopNotificationsIntent())
@@ -135,9 +132,7 @@ class MoreController(bundle: Bundle) : MvpViewBindingController<MoreContract.Vie
         val intent = Intent()
         intent.action = "android.settings.APP_NOTIFICATION_SETTINGS"
         intent.putExtra("app_package", activity?.packageName)
-        // The cast picks the Serializable overload of putExtra, because uid is Int? after the safe
-        // calls.
-        intent.putExtra("app_uid", activity?.applicationInfo?.uid as Serializable?)
+        intent.putExtra("app_uid", activity?.applicationInfo?.uid)
 
         val packageManager = this.activity?.packageManager
         // If no activity resolves this action, or there is no activity, fall back to the app

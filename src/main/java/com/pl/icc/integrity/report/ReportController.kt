@@ -1,6 +1,5 @@
 package com.pl.icc.integrity.report
 
-import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -245,7 +244,7 @@ class ReportController(bundle: Bundle) : MvpViewBindingController<ReportContract
      */
     override fun setupPresenter(view: View): CorePresenter<ReportContract.View> =
         ReportPresenter(
-            activity as Context?,
+            activity,
             mode,
             Injection.reportInteractor,
             Injection.provideSchedulerProvider()

@@ -21,10 +21,10 @@ class FaqsController(bundle: Bundle) : BaseWebviewController<FaqsContract.View>(
 
     companion object {
         /**
-         * Stores the URL under "key_url"; the whole bundle is passed to the base controller.
+         * Stores the URL under KEY_URL; the whole bundle is passed to the base controller.
          */
         fun withBundle(url: String) = FaqsController(Bundle().apply {
-            putString("key_url", url)
+            putString(KEY_URL, url)
         })
     }
 
