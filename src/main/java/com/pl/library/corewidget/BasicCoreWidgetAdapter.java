@@ -19,12 +19,12 @@ public class BasicCoreWidgetAdapter extends CoreWidgetAdapter {
 	 * only widgets never gets here.
 	 */
 	@Override
-	public RecyclerView.ViewHolder OnCreateViewHolder(ViewGroup arg0, int arg1) {
+	public RecyclerView.ViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
 		return null;
 	}
 
 	@Override
-	public void OnBindViewHolder(RecyclerView.ViewHolder arg0, int arg1) {
+	public void OnBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
 	}
 

@@ -104,15 +104,15 @@ public abstract class CoreWidgetAdapter extends RecyclerView.Adapter<RecyclerVie
 		return OnCreateViewHolder(parent, viewType);
 	}
 	
-	public abstract RecyclerView.ViewHolder OnCreateViewHolder(ViewGroup arg0, int arg1);
+	public abstract RecyclerView.ViewHolder OnCreateViewHolder(ViewGroup parent, int viewType);
 	
 	@Override
-	public void onBindViewHolder(RecyclerView.ViewHolder arg0, int arg1) {
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		// Positions past the widget list are handed to the subclass hook.
-		if(arg1 < mList.size() && mList.get(arg1) != null){
-			mList.get(arg1).viewHolder.onBindViewHolder(arg0, arg1);
+		if(position < mList.size() && mList.get(position) != null){
+			mList.get(position).viewHolder.onBindViewHolder(holder, position);
 		}else{
-			OnBindViewHolder(arg0, arg1);
+			OnBindViewHolder(holder, position);
 		}
 	}
 	

@@ -84,8 +84,7 @@ public class ColorUtils {
      * @return The inverse color
      */
     public static int invertColor(int colorToInvert) {
-        int red = Color.argb(255, 255 - Color.red(colorToInvert), 255 - Color.green(colorToInvert), 255 - Color.blue(colorToInvert));
-        return red;
+        return Color.argb(255, 255 - Color.red(colorToInvert), 255 - Color.green(colorToInvert), 255 - Color.blue(colorToInvert));
     }
 
     /**

@@ -197,7 +197,7 @@ public class IconSlidingTabLayout extends SlidingTabLayout {
                     } else {
                         // Equals 1 - offset/255, so it stays within 1/255 of 1. Example: offset
                         // 0.5 gives about 0.998.
-                        float value = 1f - (float) (100f / 255f) * positionOffset / 100;
+                        float value = 1f - (100f / 255f) * positionOffset / 100;
                         mTabStrip.getChildAt(k).setAlpha(value > 0.5f ? value : 0.5f);
                     }
                 } else {
@@ -208,7 +208,7 @@ public class IconSlidingTabLayout extends SlidingTabLayout {
 
             if (positionOffset > 0 && position < (mViewPager.getAdapter().getCount())) {
                 // offset/255 stays below 0.5, so the next tab is held at 0.5.
-                float value = (float) (100f / 255f) * positionOffset / 100;
+                float value = (100f / 255f) * positionOffset / 100;
                 mTabStrip.getChildAt(position + 1).setAlpha(value > 0.5f ? value : 0.5f);
             }
         }
@@ -220,7 +220,7 @@ public class IconSlidingTabLayout extends SlidingTabLayout {
      */
     public void updateTabIcon(int position){
         ViewGroup layout = (ViewGroup) mTabStrip.getChildAt(position);
-        ImageView tabIcon = (ImageView) layout.findViewById(mTabViewImageViewId);
-        updateTabIcon(position, tabIcon);
+        ImageView tabIconView = (ImageView) layout.findViewById(mTabViewImageViewId);
+        updateTabIcon(position, tabIconView);
     }
 }
